@@ -80,17 +80,15 @@ public class FrontendEntity extends JSONWrapper
     
     public static Integer[] getIdArray(JSONArray anArray) throws Exception
     {
-        JSONWrapper[] aWrappers = JSONWrapper.getWrapperArray(anArray);
-        if (!CollectionUtil.isEmptyOrNull(aWrappers))
+        if (anArray != null && !anArray.isEmpty())
         {
-            Integer[] anIds = new Integer[aWrappers.length];
+            Integer[] anIds = new Integer[anArray.length()];
 
-            for (int i = 0; i <= aWrappers.length - 1; i++)
+            for (int i = 0; i <= anArray.length() - 1; i++)
             {
-                JSONWrapper aWrapper = aWrappers[i];
                 // Each element is turned into text and parsed as an Integer. An element that does
                 // not parse makes the whole call fail.
-                anIds[i] = IntegerConverter.getInstance().parseFromString(aWrapper.getJson().toString());
+                anIds[i] = IntegerConverter.getInstance().parseFromString(anArray.get(i).toString());
             }
             return anIds;
         }

@@ -21,7 +21,7 @@ public class FrontendUserEntity extends FrontendEntity
         super("user");
         // Replaces the empty data set by the super constructor with the source's data. The entity
         // name is always "user", whatever the source's name is.
-        getJson().put("data", (FrontendEntityData)anEntity.getData());
+        getJson().put("data", anEntity.getData().getJson());
     }
 
     public FrontendUserEntity()

@@ -26,7 +26,7 @@ public class FrontendUserPreferenceEntity extends FrontendEntity
         // The name is forced to "UserPreference", whatever the source entity's name is. Only its
         // data is taken over.
         super("UserPreference");
-        getJson().put("data", (FrontendEntityData)anEntity.getData());
+        getJson().put("data", anEntity.getData().getJson());
     }
 
     public FrontendUserPreferenceEntity()

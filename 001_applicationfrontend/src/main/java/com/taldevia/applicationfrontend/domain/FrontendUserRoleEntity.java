@@ -26,7 +26,7 @@ public class FrontendUserRoleEntity extends FrontendEntity
     {
         // The name is forced to "UserRole". Only the source's data is taken over.
         super("UserRole");
-        getJson().put("data", (FrontendEntityData)anEntity.getData());
+        getJson().put("data", anEntity.getData().getJson());
     }
 
     public FrontendUserRoleEntity()

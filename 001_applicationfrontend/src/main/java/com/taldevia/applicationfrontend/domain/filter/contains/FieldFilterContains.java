@@ -47,7 +47,7 @@ public class FieldFilterContains extends FieldFilterWithValue
 				{
 					// Le mode est un critère sur relation parent
 					FrontendEntity aParent = (FrontendEntity) Promise.await(aDataManager.get(aFieldRelation.getDestinationEntity().getName(), (Integer)  aValue));
-					String aStringValue = (String) (getModelEntity().display(aParent));
+					String aStringValue = (String) (getModelEntity().getModel().display(aParent));
 					return Promise.asyncReturn(StringChecker.getInstance().contains(aStringValue, (String) checkValue));
 				}
 				else if (ModelFieldChecker.isFieldForeign(aFieldRelation))
@@ -56,7 +56,7 @@ public class FieldFilterContains extends FieldFilterWithValue
 					if (aValue != null)
 					{
 						FrontendEntity aForeign = (FrontendEntity) Promise.await(aDataManager.get(aFieldRelation.getDestinationEntity().getName(), (Integer)  aValue));
-						String aStringValue = (String) (getModelEntity().display(aForeign));
+						String aStringValue = (String) (getModelEntity().getModel().display(aForeign));
 						return Promise.asyncReturn(StringChecker.getInstance().contains(aStringValue, (String) checkValue));
 					}
 					// A foreign relation with no id never contains the check value, and nothing is

@@ -47,7 +47,7 @@ public class FieldFilterNotContains extends FieldFilterWithValue
 				{
 					// Le mode est un critère sur relation parent
 					FrontendEntity aParent = (FrontendEntity) Promise.await(aDataManager.get(aFieldRelation.getDestinationEntity().getName(), (Integer)  aValue));
-					String aStringValue = (String) (getModelEntity().display(aParent));
+					String aStringValue = (String) (getModelEntity().getModel().display(aParent));
 					return Promise.asyncReturn(StringChecker.getInstance().notContains(aStringValue, (String) checkValue));
 				}
 				else if (ModelFieldChecker.isFieldForeign(aFieldRelation))
@@ -56,7 +56,7 @@ public class FieldFilterNotContains extends FieldFilterWithValue
 					FrontendEntity aForeign = (FrontendEntity) Promise.await(aDataManager.get(aFieldRelation.getDestinationEntity().getName(), (Integer)  aValue));
 					// The foreign entity is matched on its display text, the same way as a parent
 					// relation.
-					String aStringValue = (String) (getModelEntity().display(aForeign));
+					String aStringValue = (String) (getModelEntity().getModel().display(aForeign));
 					return Promise.asyncReturn(StringChecker.getInstance().notContains(aStringValue, (String) checkValue));
 				}
 			}

@@ -45,19 +45,23 @@ public class FieldFilterNotNull extends FieldFilter
 			// Le mode est un critère sur relation
 			ModelFieldRelation aFieldRelation = (ModelFieldRelation) getModelField().getField();
 			// For relations the test is on the display text of the fetched entity, not on the
-			// stored Integer id.
+			// stored Integer id. An unset parent or foreign id fetches nothing.
+			if (aValue == null && (ModelFieldChecker.isFieldParent(aFieldRelation) || ModelFieldChecker.isFieldForeign(aFieldRelation)))
+			{
+				return Promise.asyncReturn(false);
+			}
 			if (ModelFieldChecker.isFieldParent(aFieldRelation))
 			{
 				// Le mode est un critère sur relation parent
 				FrontendEntity aParent = (FrontendEntity) Promise.await(aDataManager.get(aFieldRelation.getDestinationEntity().getName(), (Integer)  aValue));
-				String aStringValue = (String) (getModelEntity().display(aParent));
+				String aStringValue = (String) (getModelEntity().getModel().display(aParent));
 				return Promise.asyncReturn(StringChecker.getInstance().isNotNull(aStringValue));
 			}
 			else if (ModelFieldChecker.isFieldForeign(aFieldRelation))
 			{
 				// Le mode est un critère sur relation foreign
 				FrontendEntity aForeign = (FrontendEntity) Promise.await(aDataManager.get(aFieldRelation.getDestinationEntity().getName(), (Integer)  aValue));
-				String aStringValue = (String) (getModelEntity().display(aForeign));
+				String aStringValue = (String) (getModelEntity().getModel().display(aForeign));
 				return Promise.asyncReturn(StringChecker.getInstance().isNotNull(aStringValue));
 			}
 			// A relation that is neither parent nor foreign is always accepted.

@@ -1,0 +1,6 @@
+package com.taldevia.datatype;
+
+public enum DataTypeCategory
+{
+    STRING, NUMBER, DATE, BOOLEAN
+}
