@@ -64,21 +64,18 @@ public abstract class ExcelDataImporter<T>
     public T load() throws Exception
     {
         DataFormatter aFormatter = new DataFormatter();
+        Map<String, Integer> aHeader = new HashMap<>();
+        if (hasHeader && sheet.getRow(0) != null)
+        {
+            for (Cell aCell : sheet.getRow(0))
+            {
+                aHeader.put(aFormatter.formatCellValue(aCell), aCell.getColumnIndex());
+            }
+        }
         Map<ExcelColumn, Integer> aPositions = new HashMap<>();
         for (ExcelColumn aColumn : columns.values())
         {
-            int aPosition = hasHeader ? -1 : aPositions.size();
-            if (hasHeader && sheet.getRow(0) != null)
-            {
-                for (Cell aCell : sheet.getRow(0))
-                {
-                    if (aColumn.getName().equals(aFormatter.formatCellValue(aCell)))
-                    {
-                        aPosition = aCell.getColumnIndex();
-                    }
-                }
-            }
-            aPositions.put(aColumn, aPosition);
+            aPositions.put(aColumn, hasHeader ? aHeader.getOrDefault(aColumn.getName(), -1) : aPositions.size());
         }
 
         content.clear();
