@@ -79,7 +79,7 @@ class FieldFilterTest
         {
             FieldFilterWithValue aFilter = (FieldFilterWithValue) FieldFilter.createFilter("Customer", "city", aCheckType);
             aFilter.setCheckValue("Par");
-            assertEquals(List.of(aCheckType == CheckType.CONTAINS ? ann : bob), keep(aFilter, List.of(ann, bob)));
+            assertEquals(aCheckType == CheckType.CONTAINS ? List.of(ann) : List.of(bob, cid), keep(aFilter, customers));
         }
     }
 

@@ -53,6 +53,12 @@ public class FieldFilterNotContains extends FieldFilterWithValue
 				else if (ModelFieldChecker.isFieldForeign(aFieldRelation))
 				{
 					// Le mode est un critère sur relation foreign
+					// A foreign relation with no id does not contain the check value, and nothing is
+					// fetched.
+					if (aValue == null)
+					{
+						return Promise.asyncReturn(true);
+					}
 					FrontendEntity aForeign = (FrontendEntity) Promise.await(aDataManager.get(aFieldRelation.getDestinationEntity().getName(), (Integer)  aValue));
 					// The foreign entity is matched on its display text, the same way as a parent
 					// relation.
