@@ -52,9 +52,11 @@ public class FrontEndLabelProvider {
 
 	protected void loadLabel(LanguageCode aLanguage, String aLabel) {
 		int index = aLabel.indexOf('=');
-		// Each non-comment line must contain '=': without one, indexOf gives -1 and substring
-		// throws. The split is at the first '=', so "a.b=x=y" gives key "a.b" and value "x=y"; the
-		// key is not trimmed.
+		// A line without '=', such as a blank line, holds no label and is skipped. The split is at
+		// the first '=', so "a.b=x=y" gives key "a.b" and value "x=y"; the key is not trimmed.
+		if (index < 0) {
+			return;
+		}
 		String aKey = aLabel.substring(0, index);
 		String aValue = aLabel.substring(index + 1, aLabel.length());
 		if (!StringUtil.isEmptyOrNull(aValue)) {

@@ -20,7 +20,7 @@ class FrontEndLabelProviderTest
             @Override
             protected void load()
             {
-                loadLabels(LanguageCode.EN, List.of("# comment=skipped", "customers=Our customers", "Customer= Client ", "Customer.name=Full name", "hello=Hello {0}, {1}"));
+                loadLabels(LanguageCode.EN, List.of("# comment=skipped", "", "no equals sign", "customers=Our customers", "Customer= Client ", "Customer.name=Full name", "hello=Hello {0}, {1}"));
             }
         };
         aProvider.initialize();
