@@ -15,6 +15,7 @@ import javax.annotation.Resource;
 
 import org.apache.wicket.Page;
 import org.apache.wicket.Session;
+import org.apache.wicket.WicketRuntimeException;
 import org.apache.wicket.request.Request;
 import org.apache.wicket.request.Response;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -61,14 +62,13 @@ public abstract class FrontendApplication extends WicketBootStandardWebApplicati
 
 	@Override
 	public Session newSession(Request aRequest, Response aResponse) {
-		// If the session cannot be built, the error is logged and null is returned instead of
-		// propagating the exception.
+		// If the session cannot be built, the error is logged and passed on to the framework.
 		try {
 			return new WicketSession(aRequest);
 		}
 		catch (final Exception anException) {
 			Util.logError(logger, anException);
-			return null;
+			throw new WicketRuntimeException(anException);
 		}
 	}
 

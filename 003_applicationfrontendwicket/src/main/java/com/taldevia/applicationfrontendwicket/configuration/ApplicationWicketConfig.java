@@ -65,7 +65,7 @@ public abstract class ApplicationWicketConfig implements WicketApplicationInitCo
 	private static void mountResource(final WebApplication aWebApplication, final String aPath, final Class<?> aClass, String aRefPath) {
 		// The file is probed on the classpath first, so a missing file is only reported and no
 		// broken reference gets mounted.
-		if (aClass.getResourceAsStream(aPath) != null) {
+		if (aClass.getResource(aPath) != null) {
 			aWebApplication.mountResource(aRefPath, new PackageResourceReference(aClass, aPath));
 			System.out.println("Resource(" + aRefPath + ") mounted from path(" + aPath + ")");
 		}
