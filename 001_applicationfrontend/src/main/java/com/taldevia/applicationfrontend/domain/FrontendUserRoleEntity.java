@@ -45,7 +45,7 @@ public class FrontendUserRoleEntity extends FrontendEntity
      */
     public UserRole getRole() throws Exception
     {
-        return (UserRole) getData().getEnum("role", UserRole.class);
+        return getData().getEnum("role", UserRole.class);
     }
 
     public boolean isAdmin() throws Exception

@@ -46,8 +46,8 @@ public class FieldFilterContains extends FieldFilterWithValue
 				if (ModelFieldChecker.isFieldParent(aFieldRelation))
 				{
 					// Le mode est un critère sur relation parent
-					FrontendEntity aParent = (FrontendEntity) Promise.await(aDataManager.get(aFieldRelation.getDestinationEntity().getName(), (Integer)  aValue));
-					String aStringValue = (String) (getModelEntity().getModel().display(aParent));
+					FrontendEntity aParent = Promise.await(aDataManager.get(aFieldRelation.getDestinationEntity().getName(), (Integer)  aValue));
+					String aStringValue = getModelEntity().getModel().display(aParent);
 					return Promise.asyncReturn(StringChecker.getInstance().contains(aStringValue, (String) checkValue));
 				}
 				else if (ModelFieldChecker.isFieldForeign(aFieldRelation))
@@ -55,8 +55,8 @@ public class FieldFilterContains extends FieldFilterWithValue
 					// Le mode est un critère sur relation foreign
 					if (aValue != null)
 					{
-						FrontendEntity aForeign = (FrontendEntity) Promise.await(aDataManager.get(aFieldRelation.getDestinationEntity().getName(), (Integer)  aValue));
-						String aStringValue = (String) (getModelEntity().getModel().display(aForeign));
+						FrontendEntity aForeign = Promise.await(aDataManager.get(aFieldRelation.getDestinationEntity().getName(), (Integer)  aValue));
+						String aStringValue = getModelEntity().getModel().display(aForeign);
 						return Promise.asyncReturn(StringChecker.getInstance().contains(aStringValue, (String) checkValue));
 					}
 					// A foreign relation with no id never contains the check value, and nothing is

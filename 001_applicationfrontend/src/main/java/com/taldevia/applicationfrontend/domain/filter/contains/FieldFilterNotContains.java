@@ -46,8 +46,8 @@ public class FieldFilterNotContains extends FieldFilterWithValue
 				if (ModelFieldChecker.isFieldParent(aFieldRelation))
 				{
 					// Le mode est un critère sur relation parent
-					FrontendEntity aParent = (FrontendEntity) Promise.await(aDataManager.get(aFieldRelation.getDestinationEntity().getName(), (Integer)  aValue));
-					String aStringValue = (String) (getModelEntity().getModel().display(aParent));
+					FrontendEntity aParent = Promise.await(aDataManager.get(aFieldRelation.getDestinationEntity().getName(), (Integer)  aValue));
+					String aStringValue = getModelEntity().getModel().display(aParent);
 					return Promise.asyncReturn(StringChecker.getInstance().notContains(aStringValue, (String) checkValue));
 				}
 				else if (ModelFieldChecker.isFieldForeign(aFieldRelation))
@@ -59,10 +59,10 @@ public class FieldFilterNotContains extends FieldFilterWithValue
 					{
 						return Promise.asyncReturn(true);
 					}
-					FrontendEntity aForeign = (FrontendEntity) Promise.await(aDataManager.get(aFieldRelation.getDestinationEntity().getName(), (Integer)  aValue));
+					FrontendEntity aForeign = Promise.await(aDataManager.get(aFieldRelation.getDestinationEntity().getName(), (Integer)  aValue));
 					// The foreign entity is matched on its display text, the same way as a parent
 					// relation.
-					String aStringValue = (String) (getModelEntity().getModel().display(aForeign));
+					String aStringValue = getModelEntity().getModel().display(aForeign);
 					return Promise.asyncReturn(StringChecker.getInstance().notContains(aStringValue, (String) checkValue));
 				}
 			}

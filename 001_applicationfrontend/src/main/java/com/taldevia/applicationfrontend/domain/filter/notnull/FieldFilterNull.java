@@ -53,15 +53,15 @@ public class FieldFilterNull extends FieldFilter
 			if (ModelFieldChecker.isFieldParent(aFieldRelation))
 			{
 				// Le mode est un critère sur relation parent
-				FrontendEntity aParent = (FrontendEntity) Promise.await(aDataManager.get(aFieldRelation.getDestinationEntity().getName(), (Integer)  aValue));
-				String aStringValue = (String) (getModelEntity().getModel().display(aParent));
+				FrontendEntity aParent = Promise.await(aDataManager.get(aFieldRelation.getDestinationEntity().getName(), (Integer)  aValue));
+				String aStringValue = getModelEntity().getModel().display(aParent);
 				return Promise.asyncReturn(StringChecker.getInstance().isNull(aStringValue));
 			}
 			else if (ModelFieldChecker.isFieldForeign(aFieldRelation))
 			{
 				// Le mode est un critère sur relation foreign
-				FrontendEntity aForeign = (FrontendEntity) Promise.await(aDataManager.get(aFieldRelation.getDestinationEntity().getName(), (Integer)  aValue));
-				String aStringValue = (String) (getModelEntity().getModel().display(aForeign));
+				FrontendEntity aForeign = Promise.await(aDataManager.get(aFieldRelation.getDestinationEntity().getName(), (Integer)  aValue));
+				String aStringValue = getModelEntity().getModel().display(aForeign);
 				return Promise.asyncReturn(StringChecker.getInstance().isNull(aStringValue));
 			}
 			// A relation that is neither parent nor foreign is always accepted.

@@ -24,7 +24,7 @@ public class FieldFilterUpperOrEquals extends FieldFilterWithValue {
         if (this.checkValue != null) {
             Object aValue = this.getModelField().getValue(anEntity);
             if (ModelFieldChecker.isFieldTyped(this.getModelField().getField())) {
-                ModelFieldTyped aFieldTyped = (ModelFieldTyped) (Object) this.getModelField().getField();
+                ModelFieldTyped aFieldTyped = (ModelFieldTyped) this.getModelField().getField();
                 if (aFieldTyped.getType().getCategory() == DataTypeCategory.NUMBER) {
                     return Promise.asyncReturn(aFieldTyped.getType().getChecker().genericIsUpperOrEquals(aValue, this.checkValue));
                 } else if (aFieldTyped.getType().getCategory() == DataTypeCategory.DATE) {
