@@ -20,9 +20,7 @@ public class FrontendApplicationConfig implements WebMvcConfigurer
   @Bean
   public ServletWebServerFactory servletContainer()
   {
-    TomcatServletWebServerFactory aServerFactory = new TomcatServletWebServerFactory();
-
-    return aServerFactory;
+    return new TomcatServletWebServerFactory();
   }
 
 }

@@ -64,9 +64,7 @@ public class FrontEndModel implements Serializable {
 	private static FrontEndModel createModel() throws Exception {
 		if (Model.getInstance() != null) {
 			if (Workflow.getInstance() != null) {
-				FrontEndModel aFrontEndModelModel = new FrontEndModel(Model.getInstance(), Workflow.getInstance());
-
-				return aFrontEndModelModel;
+				return new FrontEndModel(Model.getInstance(), Workflow.getInstance());
 			} else {
 				throw new Exception("Workflow not yet initialized");
 			}
@@ -116,9 +114,7 @@ public class FrontEndModel implements Serializable {
 
 	public FrontEndModelField getField(String anEntityName, String aFieldName) throws Exception {
 		FrontEndModelEntity anEntity = this.getEntity(anEntityName);
-		FrontEndModelField aField = anEntity.getField(aFieldName);
-
-		return aField;
+		return anEntity.getField(aFieldName);
 	}
 	
 	public void setParentId(String anEntityName, String aChildFieldName, Integer aParentEntityId, FrontendEntity aChild) throws Exception {

@@ -134,7 +134,6 @@ public abstract class FieldFilter implements Serializable
     {
       if(ModelFieldChecker.isFieldRelation(aField.getField())==true)
       {
-        ModelFieldRelation field = (ModelFieldRelation)aField.getField();
       }
       else
       if(ModelFieldChecker.isFieldTyped(aField.getField())==true)

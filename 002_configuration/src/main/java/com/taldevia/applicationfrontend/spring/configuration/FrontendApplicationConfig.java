@@ -16,7 +16,6 @@ public class FrontendApplicationConfig implements WebMvcConfigurer {
     @Bean
     public ServletWebServerFactory servletContainer() {
         // Boot's customizers still apply server properties such as the port.
-        TomcatServletWebServerFactory tomcat = new TomcatServletWebServerFactory();
-        return tomcat;
+        return new TomcatServletWebServerFactory();
     }
 }
